@@ -227,14 +227,16 @@ public class MainActivity extends BasicActivity {
 
     @Override
     public void onClick(View view) {
-        // The QR code tab is given a listener in onCreate but has no case here, so tapping it does
-        // nothing.
+        // The QR code tab selects QR_CODE_FRAGMENT, the list entry at index 2 (ShoppingFragment).
         switch (view.getId()) {
             case R.id.cl_home:
                 switchFragment(HOME_FRAGMENT);
                 break;
             case R.id.cl_reservation:
                 switchFragment(PUBLICATION_FRAGMENT);
+                break;
+            case R.id.cl_qrcode:
+                switchFragment(QR_CODE_FRAGMENT);
                 break;
             case R.id.cl_shopping:
                 switchFragment(SHOPPING_FRAGMENT);
