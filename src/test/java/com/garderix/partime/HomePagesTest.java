@@ -1,0 +1,130 @@
+package com.garderix.partime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garderix.partime.UI.Main.Home.HomeFragment;
+import com.garderix.partime.UI.Main.Home.JianShenActivity;
+import com.garderix.partime.UI.Main.Home.JianShenInfoActivity;
+import com.garderix.partime.UI.Main.Home.JianZhiActivity;
+import com.garderix.partime.UI.Main.Home.WebActivity;
+import com.garderix.partime.UI.Main.MainActivity;
+import com.garderix.partime.UI.Main.Publication.InfoActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 4, 5, 14 and 20: the pages that the home screens open, and the older home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Stub.start();
+    }
+
+    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void webPageShowsThePickedPageUnderItsTitle() {
+        WebActivity activity = launch(WebActivity.class, new Intent().putExtra("title", 2));
+        assertEquals("求职技巧", text(activity.getWindow().getDecorView(), R.id.tv_title));
+        WebView web = activity.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/web_2.html", shadowOf(web).getLastLoadedUrl());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void jobListShowsTheFirstSixJobsAndOpensOne() throws Exception {
+        JianZhiActivity activity = launch(JianZhiActivity.class, new Intent().putExtra("title", "推荐"));
+        assertEquals("推荐", text(activity.getWindow().getDecorView(), R.id.tv_title));
+        RecyclerView list = activity.findViewById(R.id.rv_tuijian);
+        Stub.waitUntil(() -> list.getChildCount() > 0);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("超市理货员", text(list.getChildAt(0), R.id.tv_name));
+        list.getChildAt(1).performClick();
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("奶茶店店员", info.getStringExtra("name"));
+        assertEquals("门店位于商场一层，提供工作餐", info.getStringExtra("text"));
+        assertEquals("日结", info.getStringExtra("nike_name"));
+    }
+
+    @Test
+    public void fitnessGuidanceListsItemsOpensOneAndHasNoMore() throws Exception {
+        JianShenActivity activity = launch(JianShenActivity.class, new Intent());
+        RecyclerView list = activity.findViewById(R.id.rv_jianshen);
+        Stub.waitUntil(() -> list.getChildCount() > 0);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("正确的跑步姿势", text(list.getChildAt(0), R.id.tv_title));
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JianShenInfoActivity.class.getName(), intent.getComponent().getClassName());
+
+        JianShenInfoActivity info = launch(JianShenInfoActivity.class, intent);
+        View screen = info.getWindow().getDecorView();
+        assertEquals("正确的跑步姿势", text(screen, R.id.tvTitle));
+        assertEquals("跑步", text(screen, R.id.tv_pao));
+        assertEquals("1250人看过", text(screen, R.id.tv_renshu));
+        assertEquals("跑步时身体略微前倾，步幅适中。", text(screen, R.id.tv_text).trim());
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Stub.waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void olderHomeShowsBannerTabsWithJobsAndShortcuts() throws Exception {
+        MainActivity activity = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        HomeFragment home = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_frame, home).commitNow();
+        View view = home.getView();
+        ImageView bannerImage = (ImageView) ((ViewGroup) view.findViewById(R.id.banner)).getChildAt(0);
+        Stub.waitUntil(() -> bannerImage.getDrawable() != null);
+
+        TabLayout tabs = view.findViewById(R.id.tl_my_article_titles);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("精选", tabs.getTabAt(0).getText().toString());
+        assertEquals("推荐", tabs.getTabAt(1).getText().toString());
+        ViewPager pager = view.findViewById(R.id.vp_contents);
+        Stub.waitUntil(() -> pager.getChildCount() == 2 && rows(pager, 0) > 0 && rows(pager, 1) > 0);
+        assertEquals(6, rows(pager, 0));
+        assertEquals(6, rows(pager, 1));
+
+        view.findViewById(R.id.ll_1_home).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JianZhiActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("边玩边赚", list.getStringExtra("title"));
+        view.findViewById(R.id.ll_4).performClick();
+        assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("title", -1));
+    }
+
+    private static int rows(ViewPager pager, int page) {
+        return ((RecyclerView) pager.getChildAt(page)).getAdapter().getItemCount();
+    }
+}
