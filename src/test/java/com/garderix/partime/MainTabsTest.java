@@ -2,13 +2,16 @@ package com.garderix.partime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -85,13 +88,22 @@ public class MainTabsTest {
         int[] tabs = {R.id.cl_reservation, R.id.cl_qrcode, R.id.cl_shopping, R.id.cl_member, R.id.cl_home};
         Class<?>[] fragments = {PublicationFragment.class, ShoppingFragment.class, RegProgrammeFragment.class,
                 MemberFragment.class, Home2Fragment.class};
+        int black = activity.getResources().getColor(R.color.black);
+        int grey = activity.getResources().getColor(R.color.color_d2);
+        Drawable.ConstantState lit = activity.getDrawable(R.drawable.ic_rijie).getConstantState();
+        TextView qrLabel = activity.findViewById(R.id.tv_reg_programme);
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i]).performClick();
             assertEquals(fragments[i], shown(activity));
+            if (tabs[i] == R.id.cl_qrcode) {
+                assertEquals(lit, ((ImageView) activity.findViewById(R.id.iv_reg_programme)).getDrawable().getConstantState());
+                assertNotEquals(lit, ((ImageView) activity.findViewById(R.id.iv_shopping)).getDrawable().getConstantState());
+                assertEquals(black, qrLabel.getCurrentTextColor());
+            } else {
+                assertEquals(grey, qrLabel.getCurrentTextColor());
+            }
         }
         activity.findViewById(R.id.cl_reservation).performClick();
-        int black = activity.getResources().getColor(R.color.black);
-        int grey = activity.getResources().getColor(R.color.color_d2);
         assertEquals(black, ((TextView) activity.findViewById(R.id.tv_reservation)).getCurrentTextColor());
         assertEquals(grey, ((TextView) activity.findViewById(R.id.tv_home)).getCurrentTextColor());
 

@@ -156,7 +156,7 @@ public class MainActivity extends BasicActivity {
                 setSystemBarColor(getResources().getColor(R.color.colorAccent));
                 break;
             case QR_CODE_FRAGMENT:
-                this.iv_shopping.setImageDrawable(getDrawable(R.drawable.ic_rijie));
+                this.iv_qrcode.setImageDrawable(getDrawable(R.drawable.ic_rijie));
                 this.tv_reg_programme.setTextColor(getResources().getColor(R.color.black));
                 this.tv_reg_programme.setTextSize(11);
                 if (null == fragment) {
@@ -219,10 +219,12 @@ public class MainActivity extends BasicActivity {
         this.tv_shopping.setTextColor(getResources().getColor(R.color.color_d2));
         this.tv_member.setTextColor(getResources().getColor(R.color.color_d2));
         this.tv_reservation.setTextColor(getResources().getColor(R.color.color_d2));
+        this.tv_reg_programme.setTextColor(getResources().getColor(R.color.color_d2));
         this.tv_home.setTextSize(10);
         this.tv_shopping.setTextSize(10);
         this.tv_member.setTextSize(10);
         this.tv_reservation.setTextSize(10);
+        this.tv_reg_programme.setTextSize(10);
     }
 
     @Override
