@@ -1,10 +1,11 @@
 package com.garderix.partime;
 
+import static com.garderix.partime.Stub.launch;
+import static com.garderix.partime.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.garderix.partime.UI.Main.Shopping.TongChengYueActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,14 +34,6 @@ import java.io.FileOutputStream;
 /** Jobs 10, 12, 13 and 19: chat, settings, user agreement and the event form. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
-
-    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void chatAppendsTypedLinesAndRefusesEmptyOnes() {

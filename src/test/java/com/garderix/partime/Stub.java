@@ -3,7 +3,13 @@ package com.garderix.partime;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -12,8 +18,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * The stub server of stubs/, reached through the JVM's proxy settings as in the start, and a wait
- * that runs the main looper while the network answers.
+ * The stub server of stubs/, reached through the JVM's proxy settings as in the start, a wait
+ * that runs the main looper while the network answers, and the launch and text helpers that the
+ * page tests share.
  */
 public final class Stub {
     private static StubServer server;
@@ -46,5 +53,17 @@ public final class Stub {
             Thread.sleep(10);
         }
         fail("condition not met in time");
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
