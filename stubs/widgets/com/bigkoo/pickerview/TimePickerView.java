@@ -1,6 +1,6 @@
 // Stand-in for the picker library's 3.x API (stubs/): a date picker dialog, handed on to the
-// platform's DatePickerDialog, that gives the chosen date to onTimeSelect. A range whose start lies
-// after its end limits nothing. Type, size, colour and label settings are accepted and not drawn.
+// platform's DatePickerDialog, that gives the chosen date to onTimeSelect within the range given to
+// setRangDate. Type, size, colour and label settings are accepted and not drawn.
 package com.bigkoo.pickerview;
 
 import android.app.DatePickerDialog;
@@ -30,7 +30,7 @@ public class TimePickerView {
                 builder.listener.onTimeSelect(chosen.getTime(), view);
             }
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-        if (builder.startDate != null && builder.endDate != null && !builder.startDate.after(builder.endDate)) {
+        if (builder.startDate != null && builder.endDate != null) {
             dialog.getDatePicker().setMinDate(builder.startDate.getTimeInMillis());
             dialog.getDatePicker().setMaxDate(builder.endDate.getTimeInMillis());
         }

@@ -132,6 +132,13 @@ public class DetailPagesTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
         activity.findViewById(R.id.tv_lianxi).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        Stub.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Stub.start();
+        ShadowToast.reset();
+        launch(HuLianWangActivity.class, new Intent().putExtra("id", DEMAND + 999));
+        Stub.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("code=404"));
     }
 
     @Test
@@ -157,6 +164,11 @@ public class DetailPagesTest {
         assertEquals("荣获2007-2010全州体育先进个人", booking.getStringExtra("jianjie"));
         assertEquals("浩洋羽毛球篮球管", booking.getStringExtra("weizhi"));
         assertEquals("中级班/篮球", booking.getStringExtra("banqiu"));
+
+        HuWaiInfoActivity fifth = launch(HuWaiInfoActivity.class, new Intent().putExtra("title", "篮球馆").putExtra("pos", 4));
+        fifth.findViewById(R.id.tv_send_out).performClick();
+        tap(R.id.btn_pos);
+        assertEquals("体育中心篮球馆", shadowOf(fifth).getNextStartedActivity().getStringExtra("weizhi"));
     }
 
     @Test

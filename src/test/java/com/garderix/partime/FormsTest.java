@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /** Jobs 10, 12, 13 and 19: chat, settings, user agreement and the event form. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,10 +105,12 @@ public class FormsTest {
 
         activity.findViewById(R.id.et_text_4).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 25);
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.add(Calendar.DAY_OF_MONTH, 7);
+        picker.updateDate(nextWeek.get(Calendar.YEAR), nextWeek.get(Calendar.MONTH), nextWeek.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("2026-12-25", text(activity, R.id.et_text_4));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(nextWeek.getTime()), text(activity, R.id.et_text_4));
 
         ShadowToast.reset();
         submit.performClick();

@@ -25,12 +25,18 @@ import com.garderix.partime.UI.Main.MainActivity;
 import com.garderix.partime.UI.Main.Publication.InfoActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 4, 5, 14 and 20: the pages that the home screens open, and the older home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +112,10 @@ public class HomePagesTest {
         Stub.waitUntil(() -> pager.getChildCount() == 2 && rows(pager, 0) > 0 && rows(pager, 1) > 0);
         assertEquals(6, rows(pager, 0));
         assertEquals(6, rows(pager, 1));
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        ViewPager rebuilt = home.getView().findViewById(R.id.vp_contents);
+        Stub.waitUntil(() -> rebuilt.getChildCount() == 2 && rows(rebuilt, 0) == 6 && rows(rebuilt, 1) == 6);
 
         view.findViewById(R.id.ll_1_home).performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
@@ -113,6 +123,32 @@ public class HomePagesTest {
         assertEquals("边玩边赚", list.getStringExtra("title"));
         view.findViewById(R.id.ll_4).performClick();
         assertEquals(3, shadowOf(activity).getNextStartedActivity().getIntExtra("title", -1));
+    }
+
+    @Test
+    public void listsToastAnErrorAnswerAndOlderHomeOutlivesALateOne() throws Exception {
+        HttpServer server = Stub.answering(500, "<html>error</html>", new CountDownLatch(0));
+        launch(JianZhiActivity.class, new Intent().putExtra("title", "推荐"));
+        launch(JianShenActivity.class, new Intent());
+        Stub.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_frame, new HomeFragment()).commitNow();
+        Stub.waitUntil(() -> ShadowToast.shownToastCount() == 7);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("code=500"));
+        server.stop(0);
+
+        CountDownLatch go = new CountDownLatch(1);
+        server = Stub.answering(200, "{\"djList\":[]}", go);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        HomeFragment home = new HomeFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_frame, home).commitNow();
+        ViewPager pager = home.getView().findViewById(R.id.vp_contents);
+        Stub.waitUntil(() -> pager.getChildCount() == 2);
+        controller.pause().stop().destroy();
+        go.countDown();
+        Thread.sleep(1000);
+        server.stop(0);
+        assertEquals(Collections.emptyList(), Stub.crashes);
     }
 
     private static int rows(ViewPager pager, int page) {

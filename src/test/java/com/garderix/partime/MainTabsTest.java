@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garderix.partime.UI.Basic.BasicFragment;
 import com.garderix.partime.UI.Main.Home.Home2Fragment;
 import com.garderix.partime.UI.Main.Home.JianZhiActivity;
 import com.garderix.partime.UI.Main.Home.WebActivity;
@@ -31,14 +32,19 @@ import com.garderix.partime.UI.Main.Shopping.LianXiRenActivity;
 import com.garderix.partime.UI.Main.Shopping.ShoppingFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 1-3, 7-9 and 11: MainActivity and its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +55,16 @@ public class MainTabsTest {
         Stub.start();
     }
 
-    private static MainActivity launch(Integer tab) {
+    private static ActivityController<MainActivity> start(Integer tab) {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (tab != null) {
             intent.putExtra(MainActivity.FRAGMENT_TYPE, tab);
         }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    private static MainActivity launch(Integer tab) {
+        return start(tab).get();
     }
 
     private static Class<?> shown(MainActivity activity) {
@@ -114,6 +124,40 @@ public class MainTabsTest {
     }
 
     @Test
+    public void tabBarIsBuiltOnceWhenRecreated() {
+        ActivityController<MainActivity> controller = start(null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int tabs = 0;
+        int shown = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BasicFragment) {
+                tabs++;
+                shown += fragment.isHidden() ? 0 : 1;
+            }
+        }
+        assertEquals(5, tabs);
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void tabListsToastAnErrorAnswerAndOutliveALateOne() throws Exception {
+        HttpServer server = Stub.answering(500, "<html>error</html>", new CountDownLatch(0));
+        launch(0);
+        Stub.waitUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("code=500"));
+        server.stop(0);
+
+        CountDownLatch go = new CountDownLatch(1);
+        server = Stub.answering(200, "{\"djList\":[]}", go);
+        start(0).pause().stop().destroy();
+        go.countDown();
+        Thread.sleep(1000);
+        server.stop(0);
+        assertEquals(Collections.emptyList(), Stub.crashes);
+    }
+
+    @Test
     public void homeListKeepsSixRandomJobsAndOpensTheTappedOne() throws Exception {
         MainActivity activity = launch(0);
         RecyclerView list = activity.findViewById(R.id.rv_tuijian);
@@ -157,9 +201,11 @@ public class MainTabsTest {
         Stub.waitUntil(() -> count(list) == 20 && list.getChildCount() > 0);
 
         refresh.autoLoadMore();
-        Stub.waitUntil(() -> count(list) == 40 && refresh.getState() == RefreshState.None);
+        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         Stub.waitUntil(() -> count(list) == 20 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
 
         activity.findViewById(R.id.iv_kefu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -196,9 +242,11 @@ public class MainTabsTest {
         assertEquals(name, info.getStringExtra("name"));
 
         refresh.autoLoadMore();
-        Stub.waitUntil(() -> count(list) == 40 && refresh.getState() == RefreshState.None);
+        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
-        Stub.waitUntil(() -> count(list) == 20);
+        Stub.waitUntil(() -> count(list) == 20 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
     }
 
     @Test

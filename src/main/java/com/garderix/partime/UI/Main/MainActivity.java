@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garderix.partime.R;
@@ -91,6 +92,10 @@ public class MainActivity extends BasicActivity {
         this.fragmentBeanList.add(new RegProgrammeFragment());
         this.fragmentBeanList.add(new MemberFragment());
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // Tabs that the manager restored after a recreation are replaced by the new ones.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            ft.remove(restored);
+        }
         ft.add(R.id.fl_frame, this.fragmentBeanList.get(0));
         ft.add(R.id.fl_frame, this.fragmentBeanList.get(1));
         ft.add(R.id.fl_frame, this.fragmentBeanList.get(2));
@@ -114,6 +119,9 @@ public class MainActivity extends BasicActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
     /**

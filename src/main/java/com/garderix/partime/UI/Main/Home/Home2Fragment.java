@@ -1,5 +1,6 @@
 package com.garderix.partime.UI.Main.Home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
 import com.garderix.partime.NetWork.respond.InfoData;
@@ -108,11 +110,21 @@ public class Home2Fragment extends BasicFragment {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Called off the main thread; the response is parsed whatever its HTTP status.
+                // Called off the main thread; an error status or an answer without a list is
+                // handled as a failure.
                 String jsonData = response.body().string();
                 Type type = new TypeToken<InfoData>() {
                 }.getType();
-                InfoData bean = new Gson().fromJson(jsonData, type);
+                InfoData bean;
+                try {
+                    bean = new Gson().fromJson(jsonData, type);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
+                if (!response.isSuccessful() || bean == null || bean.getDjList() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 ArrayList<InfoData.DjListDTO> list = bean.getDjList();
                 // keep at most six randomly chosen entries
                 Collections.shuffle(list);
@@ -123,9 +135,13 @@ public class Home2Fragment extends BasicFragment {
                         datas.add(list.get(i));
                     }
                 }
-                // Adapter changes must happen on the main thread; getActivity() returns null if
-                // the fragment was detached before the response arrived.
-                getActivity().runOnUiThread(new Runnable() {
+                // Adapter changes must happen on the main thread; a fragment detached before the
+                // response arrived has no activity and nothing to show.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         newAdapter.setDatas(datas);

@@ -1,5 +1,6 @@
 package com.garderix.partime.UI.Main.Home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
 import com.garderix.partime.NetWork.respond.InfoData;
@@ -96,7 +98,7 @@ public class HomeFragment extends BasicFragment {
         mTabLayouts.setTabMode(TabLayout.MODE_SCROLLABLE);
         mTabLayouts.setTabTextColors(getResources().getColor(R.color.black), getResources().getColor(R.color.colorAccent));
         mVpContents.setOffscreenPageLimit(name.length);
-        mVpContents.setAdapter(new ArticleAdapter(getActivity().getSupportFragmentManager()));
+        mVpContents.setAdapter(new ArticleAdapter(getChildFragmentManager()));
         mTabLayouts.setupWithViewPager(mVpContents);
         TabLayout.Tab tabAt = mTabLayouts.getTabAt(mTabLayouts.getSelectedTabPosition());
         tabAt.setCustomView(R.layout.item_tab);
@@ -239,7 +241,16 @@ public class HomeFragment extends BasicFragment {
                     String string = response.body().string();
                     Type type = new TypeToken<InfoData>() {
                     }.getType();
-                    InfoData data = new Gson().fromJson(string, type);
+                    InfoData data;
+                    try {
+                        data = new Gson().fromJson(string, type);
+                    } catch (JsonParseException e) {
+                        data = null;
+                    }
+                    if (!response.isSuccessful() || data == null || data.getDjList() == null) {
+                        onFailure(call, new IOException(response.toString()));
+                        return;
+                    }
                     List<InfoData.DjListDTO> list = data.getDjList();
                     // keep six random entries
                     Collections.shuffle(list);
@@ -248,7 +259,11 @@ public class HomeFragment extends BasicFragment {
                             datas.add(dto);
                         }
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             newAdapter.setDatas(datas);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.News5Adapter;
 import com.garderix.partime.NetWork.respond.JianShenData;
@@ -71,7 +72,16 @@ public class JianShenActivity extends BasicActivity {
                 String json = response.body().string();
                 Type type = new TypeToken<JianShenData>() {
                 }.getType();
-                JianShenData data = new Gson().fromJson(json, type);
+                JianShenData data;
+                try {
+                    data = new Gson().fromJson(json, type);
+                } catch (JsonParseException e) {
+                    data = null;
+                }
+                if (!response.isSuccessful() || data == null || data.getData() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 datas.addAll(data.getData());
                 runOnUiThread(new Runnable() {
                     @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
 import com.garderix.partime.NetWork.respond.InfoData;
@@ -64,7 +65,16 @@ public class JianZhiActivity extends BasicActivity {
                 String string = response.body().string();
                 Type type = new TypeToken<InfoData>() {
                 }.getType();
-                InfoData data = new Gson().fromJson(string, type);
+                InfoData data;
+                try {
+                    data = new Gson().fromJson(string, type);
+                } catch (JsonParseException e) {
+                    data = null;
+                }
+                if (!response.isSuccessful() || data == null || data.getDjList() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 List<InfoData.DjListDTO> list = data.getDjList();
                 for (InfoData.DjListDTO dto : list) {
                     if (datas.size() < 6){

@@ -1,5 +1,6 @@
 package com.garderix.partime.UI.Main.Member;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,11 @@ public class SeetingActivity extends BasicActivity {
                 showToast("已经是最新版本了");
                 break;
             case R.id.ll_guanyu:
-                showToast(getResourcesString(R.string.app_name) + "版本:" + android.os.Build.VERSION.SDK_INT);
+                try {
+                    showToast(getResourcesString(R.string.app_name) + "版本:" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
 
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.ZhiWeiAdapter;
 import com.garderix.partime.NetWork.respond.DanZiInfoData;
@@ -97,21 +98,30 @@ public class HuLianWangActivity extends BasicActivity {
         okHttpClient.newCall(build).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Runs on an OkHttp background thread, and the loading indicator is never
-                // dismissed on failure.
+                // Runs on an OkHttp background thread; showToast and dismissLoading hand their
+                // work to the main thread.
                 showToast(e.toString());
+                dismissLoading();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read in full and parsed without checking the HTTP status; an error
-                // body that does not map to DanZiInfoData leaves infos null and the next line
-                // throws.
+                // The body is read in full; an error status or a body that does not map to
+                // DanZiInfoData is handled as a failure.
                 String string = response.body().string();
                 Gson gson = new Gson();
                 Type type = new TypeToken<DanZiInfoData>() {
                 }.getType();
-                infos = gson.fromJson(string, type);
+                try {
+                    infos = gson.fromJson(string, type);
+                } catch (JsonParseException e) {
+                    infos = null;
+                }
+                if (!response.isSuccessful() || infos == null || infos.getRecommendDemands() == null) {
+                    infos = null;
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 // Appends rather than replaces, so each successful fetch in this instance adds to
                 // the list.
                 datas.addAll(infos.getRecommendDemands());

@@ -26,8 +26,7 @@ public class HuWaiInfoActivity extends BasicActivity implements Serializable{
     private TextView tv_text;
     private TextView tv_address;
     /**
-     * Five images but four entries in each other array, so pos 4 loads a picture yet fails at
-     * booking.
+     * Five venues: an image and an entry in each array below for pos 0 to 4.
      */
     private final String[] url = {
             "http://tyggfw.ty.sx.gov.cn:9999/api-file/foreign/files-anon/download?fileID=7ae07d7fa6224cb3b664cc507b33e055",
@@ -37,12 +36,12 @@ public class HuWaiInfoActivity extends BasicActivity implements Serializable{
             "http://tyggfw.ty.sx.gov.cn:9999/api-file/foreign/files-anon/download?fileID=1a50738d797a4cdb99065367aa948722"
 
 };
-    private String[] name ={"羽毛球", "篮球", "乒乓球", "乒乓球"};
+    private String[] name ={"羽毛球", "篮球", "乒乓球", "乒乓球", "篮球"};
     private String[] names = {"张三", "李四", "王五", "赵六"};
-    private String[] banji = {"基础班", "中级班","基础班", "中级班"};
-    private String[] qiulei = {"羽毛球", "篮球", "乒乓球", "乒乓球"};
-    private String[] jianjie = {"2013年4月13日获得羽毛球教练员资格证书", "荣获2007-2010全州体育先进个人", "青年男子团体品势","2014年8月13日获得优胜奖"};
-    private String[] changdi = {"南洲名苑小区", "浩洋羽毛球篮球管", "华美中学运动营", "军雄羽毛球馆"};
+    private String[] banji = {"基础班", "中级班","基础班", "中级班", "基础班"};
+    private String[] qiulei = {"羽毛球", "篮球", "乒乓球", "乒乓球", "篮球"};
+    private String[] jianjie = {"2013年4月13日获得羽毛球教练员资格证书", "荣获2007-2010全州体育先进个人", "青年男子团体品势","2014年8月13日获得优胜奖", "2016年5月获得篮球教练员资格证书"};
+    private String[] changdi = {"南洲名苑小区", "浩洋羽毛球篮球管", "华美中学运动营", "军雄羽毛球馆", "体育中心篮球馆"};
 
 
     @Override

@@ -1,5 +1,6 @@
 package com.garderix.partime.UI.Main.Publication;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
 import com.garderix.partime.NetWork.respond.InfoData;
@@ -48,7 +50,7 @@ public class PublicationFragment extends BasicFragment {
     private ArrayList<InfoData.DjListDTO> datas = new ArrayList<>();
     private SmartRefreshLayout srf_content;
     /**
-     * Page counter; only load-more advances it, and refresh never resets it.
+     * Page counter; load-more advances it, and refresh starts again at page 1.
      */
     private int index = 1;
 
@@ -66,12 +68,11 @@ public class PublicationFragment extends BasicFragment {
     }
 
     /**
-     * The page argument is not used: the URL always ends in "1/0", so every call fetches the same
-     * list.
+     * Fetches the given page of the list.
      */
     private void getHuWaiInfo( int page) {//发送网络请求，拿到相应数据
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().get().url("http://dog.hotbuybuy.com/api/dog/list/1/" + 0).build();
+        Request request = new Request.Builder().get().url("http://dog.hotbuybuy.com/api/dog/list/" + page + "/" + 0).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -84,16 +85,28 @@ public class PublicationFragment extends BasicFragment {
                 Gson gson = new Gson();
                 Type type = new TypeToken<InfoData>() {
                 }.getType();
-                InfoData fromJson = gson.fromJson(s, type);
-                // Appends then shuffles, so load-more adds duplicates of the same entries in a new
-                // random order.
+                InfoData fromJson;
+                try {
+                    fromJson = gson.fromJson(s, type);
+                } catch (JsonParseException e) {
+                    fromJson = null;
+                }
+                if (!response.isSuccessful() || fromJson == null || fromJson.getDjList() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
+                // Appends the page, then shuffles the whole list into a new random order.
                 datas.addAll(fromJson.getDjList());
                 // Shuffling happens on the network thread while the adapter may still hold the
                 // list on the main thread.
                 Collections.shuffle(datas);
-                // getActivity() is null once the fragment is detached, so a late response here
-                // throws.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() is null once the fragment is detached; a late response shows
+                // nothing.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         wenTiAdapter.setDatas(datas);
@@ -117,6 +130,7 @@ public class PublicationFragment extends BasicFragment {
                 // Clearing before the reload empties the shared list; the adapter is only updated
                 // when the response arrives.
                 datas.clear();
+                index = 1;
                 getHuWaiInfo(1);
                 // The spinner closes after a fixed 1000 ms whether or not the request has
                 // finished.

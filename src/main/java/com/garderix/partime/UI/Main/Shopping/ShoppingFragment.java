@@ -1,5 +1,6 @@
 package com.garderix.partime.UI.Main.Shopping;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
 import com.garderix.partime.NetWork.respond.InfoData;
@@ -36,8 +38,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Card list fed by HTTP fetches. Pull-to-refresh clears and refetches, and load-more fetches again
- * and appends the results.
+ * Card list fed by HTTP fetches. Pull-to-refresh clears and refetches the first page, and load-more
+ * fetches the next page and appends the results.
  */
 public class ShoppingFragment extends BasicFragment {
 
@@ -63,7 +65,7 @@ public class ShoppingFragment extends BasicFragment {
      */
     private void getHuWaiInfo(int index) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().get().url("http://dog.hotbuybuy.com/api/dog/list/1/0").build();
+        Request request = new Request.Builder().get().url("http://dog.hotbuybuy.com/api/dog/list/" + index + "/0").build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -76,14 +78,27 @@ public class ShoppingFragment extends BasicFragment {
                 // body().string() reads the whole response at once and can be consumed only once.
                 String string = response.body().string();
                 Type type = new TypeToken<InfoData>(){}.getType();
-                InfoData infoData = new Gson().fromJson(string, type);
+                InfoData infoData;
+                try {
+                    infoData = new Gson().fromJson(string, type);
+                } catch (JsonParseException e) {
+                    infoData = null;
+                }
+                if (!response.isSuccessful() || infoData == null || infoData.getDjList() == null) {
+                    onFailure(call, new IOException(response.toString()));
+                    return;
+                }
                 // Results are appended, not replaced. Only onRefresh clears datas before fetching,
                 // so each load-more grows the list by another batch.
                 datas.addAll(infoData.getDjList());
                 // The shuffle reorders the entire list, including items already shown, so
                 // positions change after every load.
                 Collections.shuffle(datas);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         wenTiAdapter.setDatas(datas);
@@ -104,6 +119,7 @@ public class ShoppingFragment extends BasicFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                index = 1;
                 getHuWaiInfo(1);
                 // The header closes after a fixed 1000 ms, whether or not the response has arrived
                 // yet. finishLoadMore below works the same way.

@@ -11,9 +11,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.garderix.partime.R;
 import com.garderix.partime.UI.Basic.BasicActivity;
 import com.garderix.partime.UI.View.MyDialog;
-import com.garderix.partime.utils.DateTimeUtil;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -51,18 +49,13 @@ public class TongChengYueActivity extends BasicActivity {
     }
 
     /**
-     * The picker range runs from the current moment to a fixed end date parsed from a string. If
-     * parsing fails, endDate keeps the current time and the range holds only today. endDate is
-     * rebuilt on every call.
+     * The picker range runs from the current moment to one year later. endDate is rebuilt on every
+     * call.
      */
     private void showDateDialog(TextView view) {
         Calendar startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
-        try {
-            endDate.setTime(DateTimeUtil.parseStringToDate("2021-12-21"));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        endDate.add(Calendar.YEAR, 1);
         //时间选择器
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
