@@ -87,6 +87,16 @@ public class MainTabsTest {
         return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_name)).getText().toString();
     }
 
+    /** Page 2 adds the last 5 of the 25 stub jobs; after a refresh, load-more asks for page 2 again. */
+    private static void loadMoreRefreshAndLoadMoreAgain(RecyclerView list, SmartRefreshLayout refresh) throws InterruptedException {
+        refresh.autoLoadMore();
+        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        Stub.waitUntil(() -> count(list) == 20 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
+    }
+
     private static Intent next(MainActivity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -200,12 +210,7 @@ public class MainTabsTest {
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         Stub.waitUntil(() -> count(list) == 20 && list.getChildCount() > 0);
 
-        refresh.autoLoadMore();
-        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
-        refresh.autoRefresh();
-        Stub.waitUntil(() -> count(list) == 20 && refresh.getState() == RefreshState.None);
-        refresh.autoLoadMore();
-        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
+        loadMoreRefreshAndLoadMoreAgain(list, refresh);
 
         activity.findViewById(R.id.iv_kefu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
@@ -241,12 +246,7 @@ public class MainTabsTest {
         assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(name, info.getStringExtra("name"));
 
-        refresh.autoLoadMore();
-        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
-        refresh.autoRefresh();
-        Stub.waitUntil(() -> count(list) == 20 && refresh.getState() == RefreshState.None);
-        refresh.autoLoadMore();
-        Stub.waitUntil(() -> count(list) == 25 && refresh.getState() == RefreshState.None);
+        loadMoreRefreshAndLoadMoreAgain(list, refresh);
     }
 
     @Test

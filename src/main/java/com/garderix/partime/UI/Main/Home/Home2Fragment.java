@@ -13,10 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
+import com.garderix.partime.NetWork.Answer;
 import com.garderix.partime.NetWork.respond.InfoData;
 import com.garderix.partime.R;
 import com.garderix.partime.UI.Basic.BasicFragment;
@@ -115,13 +114,8 @@ public class Home2Fragment extends BasicFragment {
                 String jsonData = response.body().string();
                 Type type = new TypeToken<InfoData>() {
                 }.getType();
-                InfoData bean;
-                try {
-                    bean = new Gson().fromJson(jsonData, type);
-                } catch (JsonParseException e) {
-                    bean = null;
-                }
-                if (!response.isSuccessful() || bean == null || bean.getDjList() == null) {
+                InfoData bean = Answer.parse(response, jsonData, type);
+                if (bean == null || bean.getDjList() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }

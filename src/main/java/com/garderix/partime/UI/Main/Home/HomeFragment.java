@@ -20,10 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
+import com.garderix.partime.NetWork.Answer;
 import com.garderix.partime.NetWork.respond.InfoData;
 import com.garderix.partime.R;
 import com.garderix.partime.UI.Basic.BasicFragment;
@@ -241,13 +240,8 @@ public class HomeFragment extends BasicFragment {
                     String string = response.body().string();
                     Type type = new TypeToken<InfoData>() {
                     }.getType();
-                    InfoData data;
-                    try {
-                        data = new Gson().fromJson(string, type);
-                    } catch (JsonParseException e) {
-                        data = null;
-                    }
-                    if (!response.isSuccessful() || data == null || data.getDjList() == null) {
+                    InfoData data = Answer.parse(response, string, type);
+                    if (data == null || data.getDjList() == null) {
                         onFailure(call, new IOException(response.toString()));
                         return;
                     }

@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.News5Adapter;
+import com.garderix.partime.NetWork.Answer;
 import com.garderix.partime.NetWork.respond.JianShenData;
 import com.garderix.partime.R;
 import com.garderix.partime.UI.Basic.BasicActivity;
@@ -72,13 +71,8 @@ public class JianShenActivity extends BasicActivity {
                 String json = response.body().string();
                 Type type = new TypeToken<JianShenData>() {
                 }.getType();
-                JianShenData data;
-                try {
-                    data = new Gson().fromJson(json, type);
-                } catch (JsonParseException e) {
-                    data = null;
-                }
-                if (!response.isSuccessful() || data == null || data.getData() == null) {
+                JianShenData data = Answer.parse(response, json, type);
+                if (data == null || data.getData() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }

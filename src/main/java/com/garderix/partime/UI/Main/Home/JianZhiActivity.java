@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
+import com.garderix.partime.NetWork.Answer;
 import com.garderix.partime.NetWork.respond.InfoData;
 import com.garderix.partime.R;
 import com.garderix.partime.UI.Basic.BasicActivity;
@@ -65,13 +64,8 @@ public class JianZhiActivity extends BasicActivity {
                 String string = response.body().string();
                 Type type = new TypeToken<InfoData>() {
                 }.getType();
-                InfoData data;
-                try {
-                    data = new Gson().fromJson(string, type);
-                } catch (JsonParseException e) {
-                    data = null;
-                }
-                if (!response.isSuccessful() || data == null || data.getDjList() == null) {
+                InfoData data = Answer.parse(response, string, type);
+                if (data == null || data.getDjList() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }

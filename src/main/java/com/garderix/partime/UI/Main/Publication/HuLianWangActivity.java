@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.ZhiWeiAdapter;
+import com.garderix.partime.NetWork.Answer;
 import com.garderix.partime.NetWork.respond.DanZiInfoData;
 import com.garderix.partime.R;
 import com.garderix.partime.UI.Basic.BasicActivity;
@@ -109,15 +108,10 @@ public class HuLianWangActivity extends BasicActivity {
                 // The body is read in full; an error status or a body that does not map to
                 // DanZiInfoData is handled as a failure.
                 String string = response.body().string();
-                Gson gson = new Gson();
                 Type type = new TypeToken<DanZiInfoData>() {
                 }.getType();
-                try {
-                    infos = gson.fromJson(string, type);
-                } catch (JsonParseException e) {
-                    infos = null;
-                }
-                if (!response.isSuccessful() || infos == null || infos.getRecommendDemands() == null) {
+                infos = Answer.parse(response, string, type);
+                if (infos == null || infos.getRecommendDemands() == null) {
                     infos = null;
                     onFailure(call, new IOException(response.toString()));
                     return;

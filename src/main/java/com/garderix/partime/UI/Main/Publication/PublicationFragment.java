@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
+import com.garderix.partime.NetWork.Answer;
 import com.garderix.partime.NetWork.respond.InfoData;
 import com.garderix.partime.R;
 import com.garderix.partime.UI.Basic.BasicFragment;
@@ -82,16 +81,10 @@ public class PublicationFragment extends BasicFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
-                Gson gson = new Gson();
                 Type type = new TypeToken<InfoData>() {
                 }.getType();
-                InfoData fromJson;
-                try {
-                    fromJson = gson.fromJson(s, type);
-                } catch (JsonParseException e) {
-                    fromJson = null;
-                }
-                if (!response.isSuccessful() || fromJson == null || fromJson.getDjList() == null) {
+                InfoData fromJson = Answer.parse(response, s, type);
+                if (fromJson == null || fromJson.getDjList() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }

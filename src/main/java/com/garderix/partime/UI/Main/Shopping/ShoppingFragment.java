@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.garderix.partime.Adapter.HuWaiAdapter;
+import com.garderix.partime.NetWork.Answer;
 import com.garderix.partime.NetWork.respond.InfoData;
 import com.garderix.partime.R;
 import com.garderix.partime.UI.Basic.BasicFragment;
@@ -78,13 +77,8 @@ public class ShoppingFragment extends BasicFragment {
                 // body().string() reads the whole response at once and can be consumed only once.
                 String string = response.body().string();
                 Type type = new TypeToken<InfoData>(){}.getType();
-                InfoData infoData;
-                try {
-                    infoData = new Gson().fromJson(string, type);
-                } catch (JsonParseException e) {
-                    infoData = null;
-                }
-                if (!response.isSuccessful() || infoData == null || infoData.getDjList() == null) {
+                InfoData infoData = Answer.parse(response, string, type);
+                if (infoData == null || infoData.getDjList() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }
