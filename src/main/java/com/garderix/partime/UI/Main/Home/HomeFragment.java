@@ -191,7 +191,7 @@ public class HomeFragment extends BasicFragment {
 
         private RecyclerView rv_huwai;
         private HuWaiAdapter newAdapter;
-        private ArrayList<InfoData.DjListDTO> datas = new ArrayList();
+        private ArrayList<InfoData.DjListDTO> datas = new ArrayList<>();
 
         public ItemFragment() {
         }

@@ -32,7 +32,7 @@ public class JianZhiActivity extends BasicActivity {
     private TextView tv_title;
     private RecyclerView rv_tuijian;
     private HuWaiAdapter newAdapter;
-    private ArrayList<InfoData.DjListDTO> datas = new ArrayList();
+    private ArrayList<InfoData.DjListDTO> datas = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -58,8 +58,8 @@ public class PrivacyActivity extends BasicActivity {
         // registered here.
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_user_agreement = (TextView) findViewById(R.id.tv_user_agreement);
+        tv_title = findViewById(R.id.tv_title);
+        tv_user_agreement = findViewById(R.id.tv_user_agreement);
         // The title is set in code rather than in the layout, so the shared title bar can show
         // different text on each screen.
         tv_title.setText("用户协议");

@@ -29,10 +29,10 @@ public class SeetingActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seeting);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(getResourcesString(R.string.about_us));
 
-        tv_cache_size = (TextView) findViewById(R.id.tv_cache_size);
+        tv_cache_size = findViewById(R.id.tv_cache_size);
         // The size is read synchronously on the UI thread while the screen is created.
         TotalCacheSize();
 
