@@ -70,7 +70,7 @@ public class Home2Fragment extends BasicFragment {
         rv_huwai = view.findViewById(R.id.rv_tuijian);
         initAdapter();
         // Runs on every initView, so the list is fetched again whenever the view is rebuilt.
-        getJianShenInfo();
+        getHuWaiInfo();
         return view;
     }
 
@@ -92,7 +92,7 @@ public class Home2Fragment extends BasicFragment {
         rv_huwai.setAdapter(newAdapter);
     }
 
-    private void getJianShenInfo(){
+    private void getHuWaiInfo(){
         // datas is cleared before the request, so the list is empty until the response arrives.
         datas.clear();
         OkHttpClient client = new OkHttpClient();

@@ -184,9 +184,9 @@ public class HomeFragment extends BasicFragment {
         public static ItemFragment newInstance(int id) {
             Bundle bundle = new Bundle();
             bundle.putInt("key", id);
-            ItemFragment event = new ItemFragment();
-            event.setArguments(bundle);
-            return event;
+            ItemFragment fragment = new ItemFragment();
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         private RecyclerView rv_huwai;
@@ -201,7 +201,7 @@ public class HomeFragment extends BasicFragment {
             View view = inflater.inflate(R.layout.fragment_list_2, container, false);
             rv_huwai = view.findViewById(R.id.rv_tuijian);
             initAdapter();
-            getJianShenInfo();
+            getHuWaiInfo();
             return view;
         }
 
@@ -223,7 +223,7 @@ public class HomeFragment extends BasicFragment {
             rv_huwai.setAdapter(newAdapter);
         }
 
-        private void getJianShenInfo() {
+        private void getHuWaiInfo() {
             datas.clear();
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().get()

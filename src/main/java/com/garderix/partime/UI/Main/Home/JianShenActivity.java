@@ -52,10 +52,10 @@ public class JianShenActivity extends BasicActivity {
         tv_title.setText("健身指导");
 
         initAdapter();
-        getHuWaiInfo();
+        getJianShenInfo();
     }
 
-    private void getHuWaiInfo() {
+    private void getJianShenInfo() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().get()
                 .url("http://tyggfw.ty.sx.gov.cn:9999/api-movement/movement/api/getFitguidancePage?limit=4&page=1")

@@ -45,10 +45,10 @@ public class JianZhiActivity extends BasicActivity {
 
         tv_title.setText(title);
         initAdapter();
-        getJianShenInfo();
+        getHuWaiInfo();
     }
 
-    private void getJianShenInfo() {
+    private void getHuWaiInfo() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().get()
                 .url("http://dog.hotbuybuy.com/api/dog/list/1/0")

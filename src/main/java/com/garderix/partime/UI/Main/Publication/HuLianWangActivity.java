@@ -93,8 +93,8 @@ public class HuLianWangActivity extends BasicActivity {
         showLoading();
         // A fresh client per request; nothing is reused or cancelled when the activity finishes.
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request build = new Request.Builder().url(id).build();
-        okHttpClient.newCall(build).enqueue(new Callback() {
+        Request request = new Request.Builder().url(id).build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Runs on an OkHttp background thread; showToast and dismissLoading hand their

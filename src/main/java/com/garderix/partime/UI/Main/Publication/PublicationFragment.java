@@ -83,13 +83,13 @@ public class PublicationFragment extends BasicFragment {
                 String s = response.body().string();
                 Type type = new TypeToken<InfoData>() {
                 }.getType();
-                InfoData fromJson = Answer.parse(response, s, type);
-                if (fromJson == null || fromJson.getDjList() == null) {
+                InfoData infoData = Answer.parse(response, s, type);
+                if (infoData == null || infoData.getDjList() == null) {
                     onFailure(call, new IOException(response.toString()));
                     return;
                 }
                 // Appends the page, then shuffles the whole list into a new random order.
-                datas.addAll(fromJson.getDjList());
+                datas.addAll(infoData.getDjList());
                 // Shuffling happens on the network thread while the adapter may still hold the
                 // list on the main thread.
                 Collections.shuffle(datas);
