@@ -111,7 +111,7 @@ public class MainActivity extends BasicActivity {
         this.currentFragment = this.fragmentBeanList.get(0);
         // Index from the launching intent selects the first tab; it must be 0 to 4, since
         // switchFragment reads the list by it without a range check.
-        int index = getIntent().getIntExtra(FRAGMENT_TYPE, 0);
+        int index = getIntent().getIntExtra(FRAGMENT_TYPE, HOME_FRAGMENT);
         switchFragment(index);
     }
 

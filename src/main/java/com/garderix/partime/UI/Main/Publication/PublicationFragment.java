@@ -71,7 +71,7 @@ public class PublicationFragment extends BasicFragment {
      */
     private void getHuWaiInfo( int page) {//发送网络请求，拿到相应数据
         OkHttpClient okHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().get().url("http://dog.hotbuybuy.com/api/dog/list/" + page + "/" + 0).build();
+        Request request = new Request.Builder().get().url("http://dog.hotbuybuy.com/api/dog/list/" + page + "/0").build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
