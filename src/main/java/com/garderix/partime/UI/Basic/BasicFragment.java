@@ -25,6 +25,18 @@ public abstract class BasicFragment extends Fragment implements View.OnClickList
     public abstract void reShow();
 
     /**
+     * Runs the task on the UI thread of the hosting activity; a fragment that is no longer attached
+     * runs nothing, so a late network answer is dropped.
+     */
+    public void runOnUiThread(Runnable task) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(task);
+    }
+
+    /**
      * Safe from worker threads: the toast is shown on the UI thread of the hosting activity.
      */
     public void showToast(final String msg) {

@@ -1,6 +1,5 @@
 package com.garderix.partime.UI.Main.Home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,13 +128,9 @@ public class Home2Fragment extends BasicFragment {
                         datas.add(list.get(i));
                     }
                 }
-                // Adapter changes must happen on the main thread; a fragment detached before the
-                // response arrived has no activity and nothing to show.
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                // Adapter changes must happen on the main thread; for a fragment detached before the
+                // response arrived, runOnUiThread shows nothing.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         newAdapter.setDatas(datas);

@@ -1,6 +1,5 @@
 package com.garderix.partime.UI.Main.Home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -253,11 +252,7 @@ public class HomeFragment extends BasicFragment {
                             datas.add(dto);
                         }
                     }
-                    Activity activity = getActivity();
-                    if (activity == null) {
-                        return;
-                    }
-                    activity.runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             newAdapter.setDatas(datas);

@@ -1,6 +1,5 @@
 package com.garderix.partime.UI.Main.Publication;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,13 +92,9 @@ public class PublicationFragment extends BasicFragment {
                 // Shuffling happens on the network thread while the adapter may still hold the
                 // list on the main thread.
                 Collections.shuffle(datas);
-                // getActivity() is null once the fragment is detached; a late response shows
-                // nothing.
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                // Once the fragment is detached, runOnUiThread drops the update; a late response
+                // shows nothing.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         wenTiAdapter.setDatas(datas);

@@ -1,6 +1,5 @@
 package com.garderix.partime.UI.Main.Shopping;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,11 +87,7 @@ public class ShoppingFragment extends BasicFragment {
                 // The shuffle reorders the entire list, including items already shown, so
                 // positions change after every load.
                 Collections.shuffle(datas);
-                Activity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         wenTiAdapter.setDatas(datas);
